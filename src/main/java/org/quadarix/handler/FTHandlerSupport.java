@@ -5,23 +5,23 @@ import org.quadarix.Caller;
 public abstract class FTHandlerSupport implements FTHandler
 {	
 	/**
-	 * Exception is tested before the Object form. Results of handleImpl are discarded and null is
-	 * always returned, so subclasses affect the outcome only by throwing.
+	 * Exception is tested before the Object form. The result of the handleImpl that is called is
+	 * returned, so FT.allow maps it as any handler's result.
 	 */
 	public Object handle(String pCode, Object pCheck, Caller pCaller)
 	{
 		Object allow = null;
 		if(null==pCheck)
 		{
-			this.handleImpl(pCode, pCaller);
+			allow = this.handleImpl(pCode, pCaller);
 		}
 		else if(pCheck instanceof Exception)
 		{
-			this.handleImpl(pCode, (Exception)pCheck, pCaller);
+			allow = this.handleImpl(pCode, (Exception)pCheck, pCaller);
 		}
 		else
 		{
-			this.handleImpl(pCode, pCheck, pCaller);
+			allow = this.handleImpl(pCode, pCheck, pCaller);
 		}
 		return allow;
 	}

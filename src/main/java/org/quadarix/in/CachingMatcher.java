@@ -21,6 +21,7 @@ public class CachingMatcher implements Matcher
 	public void add(String[] pRow, Object pObject)
 	{
 		iMatcher.add(pRow, pObject);
+		iCache.flush();
 	}
 
 	/**
