@@ -74,4 +74,32 @@ public class EngineTest
 		assertEquals(1, table.getList().size());
 		assertEquals("two", ((Table.Row) table.find(new String[]{"a"}).get(0)).iObject);
 	}
+
+	@Test
+	public void tableAndCacheTakeAddsFromAnotherThread() throws Exception
+	{
+		for(int tI=0;tI<40;tI++)
+		{
+			final Table table = new Table();
+			final CachingMatcher cm = new CachingMatcher(new BasicMatcher());
+			Thread adder = new Thread()
+			{
+				public void run()
+				{
+					for(int rI=0;rI<500;rI++)
+					{
+						table.add(new Table.Row(new Table.Field[]{new Table.Field("r" + rI)}, null));
+						cm.add(new String[]{"r" + rI}, "v");
+					}
+				}
+			};
+			adder.start();
+			for(int rI=0;adder.isAlive();rI++)
+			{
+				table.toString();
+				assertNull(cm.find(new String[]{"m" + (rI % 3)}));
+			}
+			assertEquals(500, table.getList().size());
+		}
+	}
 }

@@ -18,7 +18,7 @@ public class CachingMatcher implements Matcher
 		iCache = pCache;
 	}
 
-	public void add(String[] pRow, Object pObject)
+	public synchronized void add(String[] pRow, Object pObject)
 	{
 		iMatcher.add(pRow, pObject);
 		iCache.flush();
@@ -28,7 +28,7 @@ public class CachingMatcher implements Matcher
 	 * A null result is stored but reads back as a miss, so keys that find nothing reach the
 	 * wrapped matcher on every call.
 	 */
-	public Object find(String[] pRow)
+	public synchronized Object find(String[] pRow)
 	{
 		String key = BasicMatcher.makeKey(pRow);
 		Object res = iCache.resolve(key);

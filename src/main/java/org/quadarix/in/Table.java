@@ -100,12 +100,15 @@ public class Table
 	public String toString(String pRowSep)
 	{
 		StringBuffer sb = new StringBuffer();
-		Iterator rI = iRowList.iterator();
-		while (rI.hasNext())
+		synchronized (iRowList)
 		{
-			Row row = (Row)rI.next();
-			sb.append(row.toString());
-			sb.append(pRowSep);
+			Iterator rI = iRowList.iterator();
+			while (rI.hasNext())
+			{
+				Row row = (Row)rI.next();
+				sb.append(row.toString());
+				sb.append(pRowSep);
+			}
 		}
 		return sb.toString();
 	}
